@@ -70,9 +70,10 @@ public class MainActivity extends AppCompatActivity {
             }
         }.start();
 
-        // getBinDetails paths are resolved against this base URL, which must end with a slash.
+        // getBinDetails paths are resolved against this base URL, which must end with a slash;
+        // the system property binlist.url overrides it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://lookup.binlist.net/")
+                .baseUrl(System.getProperty("binlist.url", "https://lookup.binlist.net/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
