@@ -26,10 +26,10 @@ public class BinServer {
         server.createContext("/", exchange -> {
             String bin = exchange.getRequestURI().getPath().substring(1);
             String best = null;
-            for (String prefix : rows.keySet())
-                if ("GET".equals(exchange.getRequestMethod()) && bin.startsWith(prefix)
-                        && (best == null || prefix.length() > best.length()))
-                    best = prefix;
+            if ("GET".equals(exchange.getRequestMethod()))
+                for (String prefix : rows.keySet())
+                    if (bin.startsWith(prefix) && (best == null || prefix.length() > best.length()))
+                        best = prefix;
             byte[] body = best == null ? new byte[0] : rows.get(best).toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(best == null ? 404 : 200, best == null ? -1 : body.length);
