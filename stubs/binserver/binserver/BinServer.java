@@ -6,10 +6,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileReader;
+import java.io.Reader;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class BinServer {
 
@@ -19,7 +21,7 @@ public class BinServer {
      */
     public static HttpServer start(int port) throws IOException {
         JsonObject rows;
-        try (FileReader data = new FileReader("stubs/binserver/binserver/bins.json")) {
+        try (Reader data = Files.newBufferedReader(Paths.get("stubs/binserver/binserver/bins.json"))) {
             rows = new JsonParser().parse(data).getAsJsonObject();
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
