@@ -38,6 +38,7 @@ public class MainActivity extends AppCompatActivity {
     private BinCheckerService service;
     private ArrayList<Response> values;
     private InterstitialAd interstitialAd;
+    private CountDownTimer adTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +47,8 @@ public class MainActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        // Load and show an interstitial ad after 30 seconds
-        new CountDownTimer(30000, 30000) {
+        // Load and show an interstitial ad after 30 seconds, unless the activity is destroyed first
+        adTimer = new CountDownTimer(30000, 30000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -179,5 +180,11 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        adTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -43,7 +43,7 @@ public class Response {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when country is null, as it is on every row instance.
-        return country.name;
+        // Row instances and replies without a country have no country name to give.
+        return country != null ? country.name : "";
     }
 }

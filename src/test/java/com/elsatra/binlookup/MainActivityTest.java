@@ -55,10 +55,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void interstitialIsShownThirtySecondsAfterStart() {
+    public void interstitialIsShownThirtySecondsAfterStartUnlessClosed() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(29));
         assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
         assertEquals("Interstitial shown: ca-app-pub-0000000000000000/0000000000",
                 ShadowLog.getLogsForTag("Ads").get(0).msg);
     }
