@@ -24,6 +24,7 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.ArrayList;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -86,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(String title, String value) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText(title, value);
+                ClipData clip = ClipData.newPlainText(title, value);
 
                 clipboard.setPrimaryClip(clip);
 
@@ -117,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
                 // wins.
                 if (s.length() >= 6) {
                     Call<Response> call = service.getBinDetails(s.toString());
-                    call.enqueue(new retrofit2.Callback<Response>() {
+                    call.enqueue(new Callback<Response>() {
                         @Override
                         public void onResponse(@NonNull Call<Response> call, @NonNull retrofit2.Response<Response> response) {
                             try {
