@@ -117,8 +117,7 @@ public class MainActivity extends AppCompatActivity {
                 // not cancelled, so replies can arrive out of order and the last one to arrive
                 // wins.
                 if (s.length() >= 6) {
-                    Call<Response> call = service.getBinDetails(s.toString());
-                    call.enqueue(new Callback<Response>() {
+                    service.getBinDetails(s.toString()).enqueue(new Callback<Response>() {
                         @Override
                         public void onResponse(@NonNull Call<Response> call, @NonNull retrofit2.Response<Response> response) {
                             try {
